@@ -1,0 +1,50 @@
+package phone.science.sensoralarm;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+/**
+ * Each broadcast creates and registers a new listener for call-state changes.
+ */
+public class CALLReceiver extends BroadcastReceiver 
+{
+	@Override
+	public void onReceive(Context context, Intent intent)  
+	{
+		try 
+		{
+			TelephonyManager tmgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);  
+			
+			MyPhoneStateListener PhoneListener = new MyPhoneStateListener();   
+			
+			tmgr.listen(PhoneListener, PhoneStateListener.LISTEN_CALL_STATE); 
+			
+			
+		} 
+		catch (Exception e) 
+		{
+			Log.e("Phone Receive Error", " " + e);
+		}  
+
+	}
+
+	private class MyPhoneStateListener extends PhoneStateListener 
+	{  
+		@Override
+		public void onCallStateChanged(int state, String incomingNumber)
+		{    
+			Log.d("MyPhoneListener",state+"   incoming no:"+incomingNumber);  
+
+			// State 1 is TelephonyManager.CALL_STATE_RINGING. The message is built but not used
+			// further.
+			if(state==1)
+			{
+				String msg = "New Phone Call Event. Incomming Number : "+incomingNumber;			    	
+			}  
+		}
+	}  		
+}
