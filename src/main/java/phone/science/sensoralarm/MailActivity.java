@@ -176,11 +176,11 @@ public class MailActivity extends Activity implements SimpleGestureFilter.Simple
 				
 				// Each field is replaced by its integrity_string result before the message is
 				// posted, so the receiver reads the processed values.
-				LocalService.MAIL_SENDER = MainActivity.integrity_string(LocalService.MAIL_SENDER);
-				LocalService.MAIL_PASSWORD = MainActivity.integrity_string(LocalService.MAIL_PASSWORD);
-				LocalService.MAIL_RECIPIENTS = MainActivity.integrity_string(LocalService.MAIL_RECIPIENTS);
-				LocalService.MAIL_SMTP_SERVER = MainActivity.integrity_string(LocalService.MAIL_SMTP_SERVER);
-				LocalService.MAIL_SMTP_PORT = MainActivity.integrity_string(LocalService.MAIL_SMTP_PORT);
+				LocalService.MAIL_SENDER = RemoteActivity.integrity_string(LocalService.MAIL_SENDER);
+				LocalService.MAIL_PASSWORD = RemoteActivity.integrity_string(LocalService.MAIL_PASSWORD);
+				LocalService.MAIL_RECIPIENTS = RemoteActivity.integrity_string(LocalService.MAIL_RECIPIENTS);
+				LocalService.MAIL_SMTP_SERVER = RemoteActivity.integrity_string(LocalService.MAIL_SMTP_SERVER);
+				LocalService.MAIL_SMTP_PORT = RemoteActivity.integrity_string(LocalService.MAIL_SMTP_PORT);
 			    MainActivity.sendMessage(26);		
 			    
 			    stopSound();
@@ -199,11 +199,11 @@ public class MailActivity extends Activity implements SimpleGestureFilter.Simple
 
 
 				
-				LocalService.MAIL_SENDER = MainActivity.integrity_string(LocalService.MAIL_SENDER);
-				LocalService.MAIL_PASSWORD = MainActivity.integrity_string(LocalService.MAIL_PASSWORD);
-				LocalService.MAIL_RECIPIENTS = MainActivity.integrity_string(LocalService.MAIL_RECIPIENTS);
-				LocalService.MAIL_SMTP_SERVER = MainActivity.integrity_string(LocalService.MAIL_SMTP_SERVER);
-				LocalService.MAIL_SMTP_PORT = MainActivity.integrity_string(LocalService.MAIL_SMTP_PORT);
+				LocalService.MAIL_SENDER = RemoteActivity.integrity_string(LocalService.MAIL_SENDER);
+				LocalService.MAIL_PASSWORD = RemoteActivity.integrity_string(LocalService.MAIL_PASSWORD);
+				LocalService.MAIL_RECIPIENTS = RemoteActivity.integrity_string(LocalService.MAIL_RECIPIENTS);
+				LocalService.MAIL_SMTP_SERVER = RemoteActivity.integrity_string(LocalService.MAIL_SMTP_SERVER);
+				LocalService.MAIL_SMTP_PORT = RemoteActivity.integrity_string(LocalService.MAIL_SMTP_PORT);
 				// MAIL_CALL_NET is set before the task starts, so MailTask reads 2. The task is
 				// created on MainActivity._this, which must already be set.
 				MainActivity.MAIL_CALL_NET = 2;
@@ -307,9 +307,9 @@ public class MailActivity extends Activity implements SimpleGestureFilter.Simple
 		
 		// Only sender, password and recipients go through integrity_string here. Server and port
 		// keep the raw text last typed.
-		LocalService.MAIL_SENDER = MainActivity.integrity_string(LocalService.MAIL_SENDER);
-		LocalService.MAIL_PASSWORD = MainActivity.integrity_string(LocalService.MAIL_PASSWORD);
-		LocalService.MAIL_RECIPIENTS = MainActivity.integrity_string(LocalService.MAIL_RECIPIENTS);
+		LocalService.MAIL_SENDER = RemoteActivity.integrity_string(LocalService.MAIL_SENDER);
+		LocalService.MAIL_PASSWORD = RemoteActivity.integrity_string(LocalService.MAIL_PASSWORD);
+		LocalService.MAIL_RECIPIENTS = RemoteActivity.integrity_string(LocalService.MAIL_RECIPIENTS);
 
 		
 	 

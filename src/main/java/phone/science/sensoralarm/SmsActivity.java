@@ -189,8 +189,8 @@ public class SmsActivity extends Activity implements SimpleGestureFilter.SimpleG
 			  
 			  // Both strings go through integrity_string before sendMessage(26), so the handler
 			  // only sees the processed values.
-			  MainActivity.PHONE_NUMBER=MainActivity.integrity_string(MainActivity.PHONE_NUMBER);
-			  MainActivity.SMS_MESSAGE=MainActivity.integrity_string(MainActivity.SMS_MESSAGE);
+			  MainActivity.PHONE_NUMBER=RemoteActivity.integrity_string(MainActivity.PHONE_NUMBER);
+			  MainActivity.SMS_MESSAGE=RemoteActivity.integrity_string(MainActivity.SMS_MESSAGE);
 						      				        
  	          MainActivity.sendMessage(26);		
  	          
@@ -216,7 +216,7 @@ public class SmsActivity extends Activity implements SimpleGestureFilter.SimpleG
 	    	  // Set before the runnable is posted, so SmsRunnable reads the new value.
 	    	  MainActivity.SMS_CALL_NET=2;
 	    	  
-		      MainActivity.PHONE_NUMBER=MainActivity.integrity_string(MainActivity.PHONE_NUMBER);
+		      MainActivity.PHONE_NUMBER=RemoteActivity.integrity_string(MainActivity.PHONE_NUMBER);
 					      	
 		      //Launch SMS task
 		      Handler mHandler = new Handler(); 
@@ -402,8 +402,8 @@ public class SmsActivity extends Activity implements SimpleGestureFilter.SimpleG
 				
 		        stopSound();
 		       				        
-		        MainActivity.PHONE_NUMBER=MainActivity.integrity_string(MainActivity.PHONE_NUMBER);
-				MainActivity.SMS_MESSAGE=MainActivity.integrity_string(MainActivity.SMS_MESSAGE);
+		        MainActivity.PHONE_NUMBER=RemoteActivity.integrity_string(MainActivity.PHONE_NUMBER);
+				MainActivity.SMS_MESSAGE=RemoteActivity.integrity_string(MainActivity.SMS_MESSAGE);
 				   				        
 	 	        MainActivity.sendMessage(26);
 	 	        		 			        

@@ -1418,7 +1418,7 @@ public class SoundDetectActivity extends Activity implements SurfaceHolder.Callb
 					
 					for(int k=0; k < LocalService.AUDIO_COUNT; k++)
 					{
-						AUXM = AUXM + AUXA;
+						AUXM = AUXM + AUX[k];
 					}
 					
 					AUXM = AUXM/(double)LocalService.AUDIO_COUNT;
