@@ -44,6 +44,7 @@ public class StartTest extends AppTest {
 
 		dialog = eula();
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle();
 		assertTrue(MainActivity._this.isFinishing());
 	}
 
