@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -14,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
 
 /** Starts the app behind the licence check, as after a licensed start (JOBS.md). */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +49,25 @@ public abstract class AppTest {
 		T activity = Robolectric.buildActivity(screen, intent).setup().get();
 		idle();
 		return activity;
+	}
+
+	/** Taps the row of a list whose text is `text`. */
+	static void tap(ListView list, String text) {
+		for (int n = 0; n < list.getAdapter().getCount(); n++) {
+			if (text.equals(list.getAdapter().getItem(n))) {
+				list.performItemClick(null, n, n);
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no row " + text);
+	}
+
+	/** Browses a folder list from "/" down to `dir`. */
+	static void browse(ListView list, File dir) {
+		for (String name : dir.getAbsolutePath().substring(1).split("/")) {
+			tap(list, name + "/");
+		}
 	}
 
 	/** Builds a screen the way `from` would start it. */
