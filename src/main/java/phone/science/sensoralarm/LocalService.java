@@ -23,34 +23,35 @@ public class LocalService extends Service {
 	// The ad-frequency command of the maker's server; nothing here fills it.
 	static String[] COMAND = new String[0];
 
-	static int AUTOMATIC_CONTROL = 0;
-	static int AUTOMATIC_IO = 0;
+	// The settings get their values from MainActivity (default_param, readFromFile).
+	static int AUTOMATIC_CONTROL;
+	static int AUTOMATIC_IO;
 	static int AUTOMATIC_BUSY = 0;
-	static float AUTOMATIC_START = 8f;
-	static float AUTOMATIC_STOP = 18f;
+	static float AUTOMATIC_START;
+	static float AUTOMATIC_STOP;
 	// 1 while the schedule's window was open at the last tick.
 	static int AUTOMATIC_STATE = 0;
 
-	static int MAIL = 0;
-	static int SMS = 0;
-	static int SMS_RESPONSE = 0;
-	static String MAIL_SENDER = "";
-	static String MAIL_PASSWORD = "";
-	static String MAIL_RECIPIENTS = "";
-	static String MAIL_SMTP_SERVER = "";
-	static String MAIL_SMTP_PORT = "465";
-	static String SMS_CODE1 = "#12345";
-	static String SMS_CODE2 = "#54321";
-	static String SMS_CODE3 = "#11111";
-	static float REMOTE = 0f;
-	static String FIRST_REMOTE = "";
+	static int MAIL;
+	static int SMS;
+	static int SMS_RESPONSE;
+	static String MAIL_SENDER;
+	static String MAIL_PASSWORD;
+	static String MAIL_RECIPIENTS;
+	static String MAIL_SMTP_SERVER;
+	static String MAIL_SMTP_PORT;
+	static String SMS_CODE1;
+	static String SMS_CODE2;
+	static String SMS_CODE3;
+	static float REMOTE;
+	static String FIRST_REMOTE;
 
 	static int AUDIO_RECORD = 0;
 	static int AUDIO_THREAD_STATE = 0;
 	static int AUDIO_COUNT = 0;
-	static int AUDIO_SAMPLES = 10;
-	static float AUDIO_DEVIATIONS = 3f;
-	static float AUDIO_MIN_THR = 1.5f;
+	static int AUDIO_SAMPLES;
+	static float AUDIO_DEVIATIONS;
+	static float AUDIO_MIN_THR;
 	static int bufferSize = 0;
 	static AudioRecord recorder = null;
 	static boolean isRecording = false;

@@ -45,33 +45,33 @@ public class MainActivity extends Activity {
 
 	static String PRIMARY_PATH = "";
 	static String ALARM_PATH = "";
-	static String ALARM_FILE = "";
+	static String ALARM_FILE;
 	static String ALARM_HISTORY = "";
 	static String MAIL_RESPONCE = "";
-	static String MAX_SMS = "3";
-	static String PHONE_NUMBER = "";
-	static String SMS_MESSAGE = "";
-	static String REC_TIME = "10";
+	static String MAX_SMS;
+	static String PHONE_NUMBER;
+	static String SMS_MESSAGE;
+	static String REC_TIME;
 
-	static float ALARM_VOLUME = 80;
-	static float DELAY = 10;
-	static float PRECISION = 15;
-	static float SENSITIVITY = 50;
-	static float THRESHOLD = 5;
+	static float ALARM_VOLUME;
+	static float DELAY;
+	static float PRECISION;
+	static float SENSITIVITY;
+	static float THRESHOLD;
 	static float INTRO = 0;
-	static int RESOLUTION = 640;
-	static int SAMPLING = 1000;
-	static int REDUCING_FACTOR = 4;
-	static int SELECTED_CAMERA = 0;
-	static int SFX = 1;
+	static int RESOLUTION;
+	static int SAMPLING;
+	static int REDUCING_FACTOR;
+	static int SELECTED_CAMERA;
+	static int SFX;
 	static int FULL_VOICE = 0;
 	static int WRONG_SETTING = 0;
-	static int ALARM_INDEX = 0;
-	static int SAVE_IMAGE = 1;
-	static int SAVE_AUDIO = 0;
-	static int VIDEO_QUAL = 0;
-	static int PREVIEW_HISTORY = 1;
-	static int AUTO_LIGHT = 0;
+	static int ALARM_INDEX;
+	static int SAVE_IMAGE;
+	static int SAVE_AUDIO;
+	static int VIDEO_QUAL;
+	static int PREVIEW_HISTORY;
+	static int AUTO_LIGHT;
 
 	static int MAIL_SERVER_BUSY = 0;
 	static int MAIL_CALL_NET = 0;
@@ -90,6 +90,11 @@ public class MainActivity extends Activity {
 	static int DS = 0;
 	static int INTRO_COUNT = 0;
 	static int SUGGESTION = 0;
+
+	// The settings start at their defaults until readFromFile loads the stored ones.
+	static {
+		default_param();
+	}
 
 	protected static final int CLOSE_BY_LICENSE = 7;
 	protected static final int WRITE = 26;
