@@ -40,7 +40,7 @@ public class MailTest extends AppTest {
 	}
 
 	private static void waitForAnswer() throws Exception {
-		for (int n = 0; n < 100 && MainActivity.MAIL_SERVER_BUSY == 1; n++) {
+		for (int n = 0; n < 200 && MainActivity.MAIL_SERVER_BUSY == 1; n++) {
 			Thread.sleep(50);
 			idle();
 		}

@@ -66,8 +66,10 @@ public class ServiceTest extends AppTest {
 		// The first second was read when the switch went on.
 		for (int second = 1; second < 6; second++) {
 			level[0] = second < 5 ? 10 : 5000;
-			Thread.sleep(1100);
-			idle();
+			for (int n = 0; n < 60 && LocalService.AUDIO_COUNT == second; n++) {
+				Thread.sleep(50);
+				idle();
+			}
 		}
 		assertEquals(6, LocalService.AUDIO_COUNT);
 		for (int n = 0; n < 5; n++) {
