@@ -1,5 +1,5 @@
-// Stand-in for Google's ad SDK (not served here): a banner view that keeps its size and unit id
-// and shows nothing. It serves no ad.
+// Stand-in for Google's ad SDK (not served here): a banner view that keeps its unit id and
+// shows nothing. It serves no ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
