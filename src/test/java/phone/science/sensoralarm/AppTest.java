@@ -1,12 +1,15 @@
 package phone.science.sensoralarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -49,6 +52,15 @@ public abstract class AppTest {
 		T activity = Robolectric.buildActivity(screen, intent).setup().get();
 		idle();
 		return activity;
+	}
+
+	/** Finds a control that the screen shows whole once scrolled to, not cut off or pushed out of it. */
+	static <V extends View> V shown(Activity screen, int id) {
+		V view = screen.findViewById(id);
+		Rect rect = new Rect(0, 0, view.getWidth(), view.getHeight());
+		view.requestRectangleOnScreen(rect, true);
+		assertTrue("not on screen: " + view, view.getGlobalVisibleRect(rect) && rect.height() == view.getHeight());
+		return view;
 	}
 
 	/** Taps the row of a list whose text is `text`. */

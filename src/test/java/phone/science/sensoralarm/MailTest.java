@@ -69,7 +69,7 @@ public class MailTest extends AppTest {
 		type(mail, R.id.smtp_server, "127.0.0.1");
 		type(mail, R.id.smtp_port, String.valueOf(smtp.getSmtp().getPort()));
 		MainActivity.MAIL_SERVER_BUSY = 1;
-		mail.findViewById(R.id.button_test).performClick();
+		shown(mail, R.id.button_test).performClick();
 		waitForAnswer();
 		assertEquals("Email sent successfully.", ShadowToast.getTextOfLatestToast());
 		MimeMessage[] received = smtp.getReceivedMessages();

@@ -116,8 +116,8 @@ public class ScreensTest extends AppTest {
 
 		image.findViewById(R.id.button2).performClick();
 		CopyActivity copy = opened(image, CopyActivity.class);
-		browse((ListView) copy.findViewById(R.id.list), folder);
-		copy.findViewById(R.id.button1).performClick();
+		browse((ListView) shown(copy, R.id.list), folder);
+		shown(copy, R.id.button1).performClick();
 		assertArrayEquals(Files.readAllBytes(jpg.toPath()), Files.readAllBytes(new File(folder, "alarm.jpg").toPath()));
 
 		shown.performClick();

@@ -26,7 +26,7 @@ public class SettingsTest extends AppTest {
 	}
 
 	private static void click(android.app.Activity screen, int id) {
-		screen.findViewById(id).performClick();
+		shown(screen, id).performClick();
 		idle();
 	}
 
@@ -81,10 +81,10 @@ public class SettingsTest extends AppTest {
 		File siren = new File(MainActivity.ALARM_PATH, "siren.wav");
 		Files.write(siren.toPath(), new byte[16]);
 		FileActivity file = open(main, FileActivity.class);
-		ListView list = file.findViewById(R.id.list);
+		ListView list = shown(file, R.id.list);
 		tap(list, "            Default sound2");
 		assertEquals(1, MainActivity.ALARM_INDEX);
-		((SeekBar) file.findViewById(R.id.bar2)).setProgress(35);
+		((SeekBar) shown(file, R.id.bar2)).setProgress(35);
 		click(file, R.id.button1);
 		restart();
 		assertEquals(1, MainActivity.ALARM_INDEX);
@@ -101,7 +101,7 @@ public class SettingsTest extends AppTest {
 	@Test
 	public void remoteCodesMustDifferToSwitchRemoteOn() {
 		RemoteActivity remote = open(start(), RemoteActivity.class);
-		EditText code1 = remote.findViewById(R.id.SMSCODE1);
+		EditText code1 = shown(remote, R.id.SMSCODE1);
 		EditText code2 = remote.findViewById(R.id.SMSCODE2);
 		CheckBox sendRemote = remote.findViewById(R.id.send_remote);
 		code1.setText("#777");
@@ -130,7 +130,7 @@ public class SettingsTest extends AppTest {
 		click(setup, R.id.CB_SFX);
 		click(setup, R.id.button_export);
 		ExportSettingActivity export = opened(setup, ExportSettingActivity.class);
-		browse((ListView) export.findViewById(R.id.list), folder);
+		browse((ListView) shown(export, R.id.list), folder);
 		click(export, R.id.button1);
 		assertTrue(new File(folder, "setup.ini").exists());
 
@@ -138,7 +138,7 @@ public class SettingsTest extends AppTest {
 		assertEquals(1, MainActivity.SFX);
 		click(setup, R.id.button_import);
 		ImportSettingActivity importer = opened(setup, ImportSettingActivity.class);
-		ListView list = importer.findViewById(R.id.list);
+		ListView list = shown(importer, R.id.list);
 		browse(list, folder);
 		tap(list, "setup.ini");
 		click(importer, R.id.button1);

@@ -19,7 +19,7 @@ public class SmsTest extends AppTest {
 		setup.findViewById(R.id.button5).performClick();
 		SmsActivity sms = opened(setup, SmsActivity.class);
 		((EditText) sms.findViewById(R.id.smsMessage)).setText("Test from home");
-		sms.findViewById(R.id.button_test_sms).performClick();
+		shown(sms, R.id.button_test_sms).performClick();
 		idle();
 		assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
 		assertEquals("SMS not sent: no phone number", ShadowToast.getTextOfLatestToast());
