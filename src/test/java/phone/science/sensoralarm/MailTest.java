@@ -31,7 +31,6 @@ public class MailTest extends AppTest {
 		smtp = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP).dynamicPort());
 		smtp.start();
 		smtp.setUser("alarm@home.test", "alarm@home.test", "secret");
-		MainActivity.MAIL_SERVER_BUSY = 0;
 	}
 
 	@After

@@ -50,7 +50,6 @@ public class StartTest extends AppTest {
 
 	@Test
 	public void eulaPassedShowsTheMainScreenAndTheIntroOnce() {
-		MainActivity.INTRO_COUNT = 0;
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
 		assertNotNull(main.findViewById(R.id.button_setup));
