@@ -2,6 +2,7 @@ package phone.science.sensoralarm;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
@@ -21,6 +22,8 @@ public class CopyActivity extends ExportSettingActivity {
 					copy(source, new File(PATH + "/" + source.getName()));
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(CopyActivity.this, source.getName() + " not copied!", Toast.LENGTH_SHORT).show();
+					return;
 				}
 				finish();
 			}

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TableLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -212,6 +213,7 @@ public void onCreate(Bundle savedInstanceState) {
               }
           } else STRING="";
 		  
+		  boolean failed = false;
 		  // Write config file into setting folder
 		  try {
 			  
@@ -220,13 +222,16 @@ public void onCreate(Bundle savedInstanceState) {
           byte[] data = STRING.getBytes();
           OutputStream out = null;
           out = new FileOutputStream(MainActivity.PRIMARY_PATH+"/SENSOR_ALARM/SETTING/"+FILENAME);
+          try {
           out.write(data);
           out.flush();
+          } finally {
           out.close();
+          }
           
-		  } catch (FileNotFoundException fnfe1) { fnfe1.printStackTrace(); 
-		  } catch (IOException ie) { ie.printStackTrace();
-		  } catch (Exception e) { e.printStackTrace(); }
+		  } catch (FileNotFoundException fnfe1) { fnfe1.printStackTrace(); failed = true;
+		  } catch (IOException ie) { ie.printStackTrace(); failed = true;
+		  } catch (Exception e) { e.printStackTrace(); failed = true; }
 	  
 		  // Copy to chosen folder
 	      File fileS = new File(MainActivity.PRIMARY_PATH+"/SENSOR_ALARM/SETTING/"+FILENAME);
@@ -236,13 +241,17 @@ public void onCreate(Bundle savedInstanceState) {
 	      try {
 	        	copy(fileS,fileD);
    		   	} catch (IOException e) {
-   		   		e.printStackTrace();
+   		   		e.printStackTrace(); failed = true;
 	        } catch (Exception e) {
-		   		e.printStackTrace();
+		   		e.printStackTrace(); failed = true;
 	        }
 	      
-	      // Write and copy errors are only printed, so the success sound and finish() run even
-	      // when the export failed.
+	      // A write or copy error is reported and the screen stays open, so another folder can be
+	      // chosen.
+	      if (failed) {
+	    	  Toast.makeText(ExportSettingActivity.this, "setup.ini not written!", Toast.LENGTH_SHORT).show();
+	    	  return;
+	      }
 	      playSound(R.raw.success);
 	      finish();
 		  } // End onclick
@@ -347,6 +356,8 @@ private static void copyFileUsingFileChannels(File source, File dest) throws IOE
 
     File f = new File(dirPath);
     File[] files = f.listFiles();
+    // A folder whose listing is denied lists as null and shows no files.
+    if (files == null) files = new File[0];
     
     int counter = files.length;
     
@@ -730,11 +741,12 @@ private void GetConfiguration() {
 
 /**
  * Copies in 1 KB chunks. The destination is created or truncated, so a copy onto an existing file
- * replaces it.
+ * replaces it; a copy of a file onto itself leaves it as it is.
  */
 public void copy(File src, File dst) throws IOException {
-    InputStream in = new FileInputStream(src);
-    OutputStream out = new FileOutputStream(dst);
+    if (src.getCanonicalFile().equals(dst.getCanonicalFile())) return;
+    try (InputStream in = new FileInputStream(src);
+         OutputStream out = new FileOutputStream(dst)) {
 
     // Transfer bytes from in to out
     byte[] buf = new byte[1024];
@@ -742,8 +754,7 @@ public void copy(File src, File dst) throws IOException {
     while ((len = in.read(buf)) > 0) {
         out.write(buf, 0, len);
     }
-    in.close();
-    out.close();
+    }
 }
 
 }

@@ -281,6 +281,8 @@ public class FileActivity extends Activity implements SimpleGestureFilter.Simple
 
 		File f = new File(dirPath);
 		File[] files = f.listFiles();
+		// A missing or unreadable folder lists as null and shows no files.
+		if (files == null) files = new File[0];
 
 		int counter = files.length;
 
@@ -378,7 +380,9 @@ public class FileActivity extends Activity implements SimpleGestureFilter.Simple
 			}
 		} else  
 			{
-				if (!file.getName().equals(""))
+				// The default and blank rows carry the listed folder, which is no file even when
+				// the folder is missing.
+				if (!file.getName().equals("") && !path.get(position).equals(PATH))
 				{
 					// PATH is the listed directory, so this is the tapped file's full path.
 					String FILE = PATH+"/"+file.getName();
@@ -401,6 +405,7 @@ public class FileActivity extends Activity implements SimpleGestureFilter.Simple
 		stop_timer1();
 		stop_timer2();
 		stopSound();
+		mPlayer.release();
 		
 		try {
 			Thread.sleep(500);

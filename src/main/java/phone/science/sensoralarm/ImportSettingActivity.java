@@ -221,8 +221,12 @@ public class ImportSettingActivity extends Activity implements
 							text_file.append(line);
 							text_file.append('\n');
 						}
+						br.close();
 					} catch (IOException e) {
-						// CATCH ERROR
+						// A file that can't be read loads nothing and keeps the stored settings.
+						text_file = null;
+						Toast.makeText(ImportSettingActivity.this,
+								"setup.ini can't be read!", Toast.LENGTH_SHORT).show();
 					}
 
 					if (text_file != null) {
@@ -248,12 +252,10 @@ public class ImportSettingActivity extends Activity implements
 						try {
 							File src = new File(MainActivity.PRIMARY_PATH
 									+ "/SENSOR_ALARM/SETTING/" + "setup.ini");
-							File dst = new File(PATH + "/" + src.getName());
-
 							// Argument order matters: copy(src, dst) reads its first argument, so
-							// this reads PATH/setup.ini from the browsed folder and overwrites
+							// this reads the selected file and overwrites
 							// SENSOR_ALARM/SETTING/setup.ini.
-							copy(dst, src);
+							copy(file_R, src);
 
 						} catch (IOException e) {
 							e.printStackTrace();
@@ -461,6 +463,8 @@ public class ImportSettingActivity extends Activity implements
 
 		File f = new File(dirPath);
 		File[] files = f.listFiles();
+		// A folder whose listing is denied lists as null and shows no files.
+		if (files == null) files = new File[0];
 		// Entries are written to item and path together so one list position indexes both; the
 		// adapter shows item while clicks resolve through path.
 		int counter = files.length;
@@ -896,8 +900,10 @@ public class ImportSettingActivity extends Activity implements
 	}
 
 	public void copy(File src, File dst) throws IOException {
-		InputStream in = new FileInputStream(src);
-		OutputStream out = new FileOutputStream(dst);
+		// A copy of a file onto itself would truncate it first, so it is left as it is.
+		if (src.getCanonicalFile().equals(dst.getCanonicalFile())) return;
+		try (InputStream in = new FileInputStream(src);
+				OutputStream out = new FileOutputStream(dst)) {
 
 		// Transfer bytes from in to out
 		byte[] buf = new byte[1024];
@@ -907,8 +913,7 @@ public class ImportSettingActivity extends Activity implements
 		while ((len = in.read(buf)) > 0) {
 			out.write(buf, 0, len);
 		}
-		in.close();
-		out.close();
+		}
 	}
 
 	/**

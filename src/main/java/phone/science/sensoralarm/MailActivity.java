@@ -305,11 +305,12 @@ public class MailActivity extends Activity implements SimpleGestureFilter.Simple
 		stopSound();
 
 		
-		// Only sender, password and recipients go through integrity_string here. Server and port
-		// keep the raw text last typed.
+		// Every field goes through integrity_string here, as on the save button.
 		LocalService.MAIL_SENDER = RemoteActivity.integrity_string(LocalService.MAIL_SENDER);
 		LocalService.MAIL_PASSWORD = RemoteActivity.integrity_string(LocalService.MAIL_PASSWORD);
 		LocalService.MAIL_RECIPIENTS = RemoteActivity.integrity_string(LocalService.MAIL_RECIPIENTS);
+		LocalService.MAIL_SMTP_SERVER = RemoteActivity.integrity_string(LocalService.MAIL_SMTP_SERVER);
+		LocalService.MAIL_SMTP_PORT = RemoteActivity.integrity_string(LocalService.MAIL_SMTP_PORT);
 
 		
 	 

@@ -360,6 +360,7 @@ public class RemoteActivity extends Activity implements SimpleGestureFilter.Simp
  		
 		LocalService.SMS_CODE1 = integrity_string(LocalService.SMS_CODE1);
 		LocalService.SMS_CODE2 = integrity_string(LocalService.SMS_CODE2);
+		LocalService.SMS_CODE3 = integrity_string(LocalService.SMS_CODE3);
 		
 		MainActivity.sendMessage(26);
 

@@ -535,6 +535,7 @@ public class SetupActivity extends Activity implements SimpleGestureFilter.Simpl
 		stop_timer1();
 		stop_timer2();
 		stopSound();
+		mPlayer.release();
 		finish();
 		super.onDestroy();
 

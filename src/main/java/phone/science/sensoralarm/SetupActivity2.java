@@ -632,6 +632,7 @@ public class SetupActivity2 extends Activity implements
 		stop_timer1();
 		stop_timer2();
 		stopSound();
+		mPlayer.release();
 		finish();
 		super.onDestroy();
 

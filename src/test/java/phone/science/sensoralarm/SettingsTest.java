@@ -1,5 +1,6 @@
 package phone.science.sensoralarm;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.widget.Spinner;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -96,6 +98,13 @@ public class SettingsTest extends AppTest {
 		restart();
 		assertEquals(-1, MainActivity.ALARM_INDEX);
 		assertEquals(siren.getPath(), new File(MainActivity.ALARM_FILE).getPath());
+
+		// Without its folder the screen still lists the default sounds.
+		main = start();
+		assertTrue(siren.delete() && siren.getParentFile().delete());
+		file = open(main, FileActivity.class);
+		tap((ListView) file.findViewById(R.id.list), "            Default sound3");
+		assertEquals(2, MainActivity.ALARM_INDEX);
 	}
 
 	@Test
@@ -122,15 +131,24 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
-	public void exportedSettingsComeBackByImport() {
+	public void exportedSettingsComeBackByImport() throws Exception {
 		MainActivity main = start();
 		File folder = new File(MainActivity.PRIMARY_PATH, "backup");
 		folder.mkdirs();
+		// An older setup.ini lies in the folder above the backup.
+		Files.write(new File(MainActivity.PRIMARY_PATH, "setup.ini").toPath(), "older".getBytes());
 		SetupActivity setup = open(main, SetupActivity.class);
 		click(setup, R.id.CB_SFX);
 		click(setup, R.id.button_export);
 		ExportSettingActivity export = opened(setup, ExportSettingActivity.class);
-		browse((ListView) shown(export, R.id.list), folder);
+		ListView folders = shown(export, R.id.list);
+		// A folder that can't be written is reported, and the screen stays for another one.
+		tap(folders, "proc/");
+		click(export, R.id.button1);
+		assertFalse(export.isFinishing());
+		assertEquals("setup.ini not written!", ShadowToast.getTextOfLatestToast());
+		tap(folders, "/");
+		browse(folders, folder);
 		click(export, R.id.button1);
 		assertTrue(new File(folder, "setup.ini").exists());
 
@@ -141,9 +159,30 @@ public class SettingsTest extends AppTest {
 		ListView list = shown(importer, R.id.list);
 		browse(list, folder);
 		tap(list, "setup.ini");
+		tap(list, "../");
 		click(importer, R.id.button1);
 		assertEquals(0, MainActivity.SFX);
 		assertTrue(((CheckBox) setup.findViewById(R.id.CB_SFX)).isChecked());
+		assertArrayEquals(Files.readAllBytes(new File(folder, "setup.ini").toPath()),
+				Files.readAllBytes(new File(MainActivity.PRIMARY_PATH + "/SENSOR_ALARM/SETTING/setup.ini").toPath()));
+	}
+
+	@Test
+	public void importOfAFileThatIsGoneKeepsTheSettings() throws Exception {
+		MainActivity main = start();
+		File ini = new File(MainActivity.PRIMARY_PATH, "setup.ini");
+		Files.write(ini.toPath(), "0°".getBytes());
+		String stored = MainActivity.prefs.getString("SETTING", "");
+		SetupActivity setup = open(main, SetupActivity.class);
+		click(setup, R.id.button_import);
+		ImportSettingActivity importer = opened(setup, ImportSettingActivity.class);
+		ListView list = shown(importer, R.id.list);
+		browse(list, ini.getParentFile());
+		tap(list, "setup.ini");
+		assertTrue(ini.delete());
+		click(importer, R.id.button1);
+		assertEquals(0, MainActivity.READ_ERROR);
+		assertEquals(stored, MainActivity.prefs.getString("SETTING", ""));
 	}
 
 	@Test
