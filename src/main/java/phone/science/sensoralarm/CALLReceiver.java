@@ -8,10 +8,12 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 /**
- * Each broadcast creates and registers a new listener for call-state changes.
+ * The first broadcast creates and registers the listener for call-state changes; later ones keep it.
  */
 public class CALLReceiver extends BroadcastReceiver 
 {
+	private static PhoneStateListener PhoneListener = null;
+
 	@Override
 	public void onReceive(Context context, Intent intent)  
 	{
@@ -19,9 +21,10 @@ public class CALLReceiver extends BroadcastReceiver
 		{
 			TelephonyManager tmgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);  
 			
-			MyPhoneStateListener PhoneListener = new MyPhoneStateListener();   
-			
-			tmgr.listen(PhoneListener, PhoneStateListener.LISTEN_CALL_STATE); 
+			if (PhoneListener == null) {
+				PhoneListener = new MyPhoneStateListener();
+				tmgr.listen(PhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+			}
 			
 			
 		} 

@@ -69,9 +69,9 @@ public class HelpActivity extends Activity implements SimpleGestureFilter.Simple
 				switch (msg.what)
 				{
 				case TIMER_CHECK1:
-					// The down scroll lasts four 50 ms ticks: COUNT1 counts 0 to 3, then the timer
-					// stops and the flag clears.
-					if ((LEFT_SCROLL != 1) && (RIGHT_SCROLL != 1) && (UP_SCROLL != 1) && (DOWN_SCROLL == 1))
+					// A scroll lasts four 50 ms ticks: COUNT1 counts 0 to 3, then the timer stops
+					// and the flags clear.
+					if ((LEFT_SCROLL == 1) || (RIGHT_SCROLL == 1) || (UP_SCROLL == 1) || (DOWN_SCROLL == 1))
 					{
 						if ((COUNT1 == 0) || (COUNT1 == 1) || (COUNT1 == 2))
 						{
@@ -80,6 +80,9 @@ public class HelpActivity extends Activity implements SimpleGestureFilter.Simple
 						if (COUNT1 >= 3)
 						{
 							stop_timer1();
+							LEFT_SCROLL = 0;
+							RIGHT_SCROLL = 0;
+							UP_SCROLL = 0;
 							DOWN_SCROLL = 0;
 						}
 						else
@@ -192,6 +195,7 @@ public class HelpActivity extends Activity implements SimpleGestureFilter.Simple
 
 			if (INDEX < MAX_INDEX)
 			{
+				INDEX++;
 				LEFT_SCROLL = 1;
 				COUNT1 = 0;
 				start_timer1();
@@ -207,6 +211,7 @@ public class HelpActivity extends Activity implements SimpleGestureFilter.Simple
 
 			if (INDEX > 0)
 			{
+				INDEX--;
 				RIGHT_SCROLL = 1;
 				COUNT1 = 0;
 				start_timer1();

@@ -951,9 +951,9 @@ public class HistoryActivity extends Activity implements SimpleGestureFilter.Sim
 						    		HistoryActivity.deleteDirectory(filex);
 						    		CANCEL_MODE=0;
 						    		readFromFileHistory();
-						    		OBJECTS_INVISIBLE();
 								    
 								    onResume();
+						    		OBJECTS_INVISIBLE();
 							}
 	    				})
 						.setNegativeButton((String) getText(R.string.MESSAGE57), new DialogInterface.OnClickListener() {

@@ -142,15 +142,16 @@ public class ImagePickActivity extends Activity {
 		// A cancelled pick or another request code leaves the current image unchanged.
 		if (requestCode==REQUEST_CODE && resultCode==RESULT_OK) {
 				try {
-					// Recycling the previous picked bitmap frees its pixel memory before it is
-					// replaced.
-					if (bitmap != null) {
-						bitmap.recycle();
-					}
+					// Recycling the previous picked bitmap frees its pixel memory once it is
+					// replaced, so a pick that can't be opened keeps the shown picture.
+					Bitmap previous = bitmap;
 					InputStream stream = getContentResolver().openInputStream(data.getData());
 					bitmap = BitmapFactory.decodeStream(stream);
 					stream.close();
 					imageView.setImageBitmap(bitmap);
+					if (previous != null) {
+						previous.recycle();
+					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
@@ -202,7 +203,8 @@ public class ImagePickActivity extends Activity {
 	    	MainActivity.MAIL_RESPONCE = serverData;
 	    	// Clearing the flag here on the UI thread lets the mail button start a new send.
 	    	MainActivity.MAIL_SERVER_BUSY = 0;
-	    	alert_error(MainActivity.MAIL_RESPONCE); 
+	    	// A screen that was left meanwhile has no window for the dialog.
+	    	if (!isFinishing() && !isDestroyed()) alert_error(MainActivity.MAIL_RESPONCE); 
 			Button btn = ((Button) ImagePickActivity.this.findViewById(R.id.button1));
 			btn.setBackgroundColor(Color.GREEN);			
 	    }

@@ -536,10 +536,12 @@ public class SoundDetectActivity extends Activity implements SurfaceHolder.Callb
                        {
                 		   playSound(R.raw.pop);
                 		   // This toggle also starts or stops the one-second sampling timer.
-                		   // Turning it on sets up the recorder first if none exists.
+                		   // Turning it on sets up the recorder first if none exists; turning it
+                		   // off releases it.
                 		   if(MainActivity.SAVE_AUDIO == 1)
                 		   {
                 			   stop_all_timers();
+                			   LocalService.end_audio_record();
                 			   MainActivity.SAVE_AUDIO = 0;
                 			   C[1] = 0xff999999;
                 			   C[2] = 0x00ffffff;
@@ -1246,6 +1248,11 @@ public class SoundDetectActivity extends Activity implements SurfaceHolder.Callb
   			Handler mhandler = new Handler();
 			  mhandler.post(new recordingThreadRunnable());
   		}
+  		else
+  		{
+  			// A skipped tick clears the busy flag, so the timer can post again once it runs.
+  			LocalService.AUDIO_THREAD_STATE = 0;
+  		}
   	}
   };
   
@@ -1255,6 +1262,8 @@ public class SoundDetectActivity extends Activity implements SurfaceHolder.Callb
 
 	  public void run()
 	  {
+	    // This runs on the UI thread, which gets its priority back once the reading is done.
+	    int priority = android.os.Process.getThreadPriority(android.os.Process.myTid());
 	    android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 	    
 	    // This re-creates the recorder when saving is on but the recorder was dropped, for example
@@ -1287,6 +1296,7 @@ public class SoundDetectActivity extends Activity implements SurfaceHolder.Callb
 		{
 			sendMessage(REDRAW);
 		}
+    	android.os.Process.setThreadPriority(priority);
     }
   }
 

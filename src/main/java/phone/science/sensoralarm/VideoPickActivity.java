@@ -250,7 +250,8 @@ public class VideoPickActivity extends Activity
 		       MainActivity.MAIL_RESPONCE=serverData; 
 		       MainActivity.MAIL_SERVER_BUSY=0;    
                        		       
-		       alert_error(MainActivity.MAIL_RESPONCE);
+		       // A screen that was left meanwhile has no window for the dialog.
+		       if (!isFinishing() && !isDestroyed()) alert_error(MainActivity.MAIL_RESPONCE);
 		            
 		       Button button10em = (Button)findViewById(R.id.button1); 		    	  
 		       button10em.setBackgroundColor(0xFF00FF00);

@@ -126,15 +126,22 @@ public class ScreensTest extends AppTest {
 		File other = picture(new File(folder, "other.jpg"), 60);
 		shadowOf(image).receiveResult(ask, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(other)));
 		assertEquals(60, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+		shadowOf(image).receiveResult(ask, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(folder, "gone.jpg"))));
+		assertFalse(((BitmapDrawable) shown.getDrawable()).getBitmap().isRecycled());
 	}
 
 	@Test
-	public void helpAnswersASwipeWithItsSound() {
+	public void helpAnswersASwipeWithItsSound() throws Exception {
 		MainActivity main = start();
 		main.findViewById(R.id.button_help).performClick();
 		HelpActivity help = opened(main, HelpActivity.class);
 		swipe(help, -400);
 		assertTrue(help.mPlayer.isPlaying());
+		for (int n = 0; n < 40 && help.TIMER1 == 1; n++) {
+			Thread.sleep(50);
+			idle();
+		}
+		assertEquals(0, help.UP_SCROLL);
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Process;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -72,6 +73,7 @@ public class ServiceTest extends AppTest {
 			}
 		}
 		assertEquals(6, LocalService.AUDIO_COUNT);
+		assertEquals(Process.THREAD_PRIORITY_DEFAULT, Process.getThreadPriority(Process.myTid()));
 		for (int n = 0; n < 5; n++) {
 			assertTrue(SoundDetectActivity.AUX[n] < SoundDetectActivity.AUT[n + 1]);
 		}
