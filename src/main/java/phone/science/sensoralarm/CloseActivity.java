@@ -267,7 +267,7 @@ private TimerTask myTimerTask2;
 	@Override
 	public void onSwipe(int direction){
 		switch (direction){
-			case 1:
+			case SimpleGestureFilter.SWIPE_UP:
 			{
 				stop_timer0();
 				stop_timer1();
@@ -276,17 +276,17 @@ private TimerTask myTimerTask2;
 				if(MainActivity.SFX == 1){
 					try{
 					    // With SFX on, this blocks the UI thread for 1.5 s before MainActivity is
-					    // sent 1000 and the screen finishes.
+					    // sent CLOSE and the screen finishes.
 					    Thread.sleep(1500);
 					}catch(InterruptedException e){
 					    Log.d("YourApplicationName", e.toString());
 					}
 				}
-				MainActivity.sendMessage(1000);				
+				MainActivity.sendMessage(MainActivity.CLOSE);				
 				finish();
 				break;
 			}
-			case 2:
+			case SimpleGestureFilter.SWIPE_DOWN:
 			{
 				stop_timer0();
 				stop_timer1();
@@ -315,7 +315,7 @@ private TimerTask myTimerTask2;
 			    Log.d("YourApplicationName", e.toString());
 			}
 		}
-		MainActivity.sendMessage(1000);				
+		MainActivity.sendMessage(MainActivity.CLOSE);				
 		finish();
 	}
 	

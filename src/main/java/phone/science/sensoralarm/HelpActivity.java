@@ -173,9 +173,9 @@ public class HelpActivity extends Activity implements SimpleGestureFilter.Simple
 	@Override
 	public void onSwipe(int direction)
 	{
-		// Only directions 1, 3 and 4 are handled; left stops at MAX_INDEX and right stops at 0.
+		// Only up, left and right swipes are handled; left stops at MAX_INDEX and right stops at 0.
 		switch (direction) {
-		case 1: // swipe up
+		case SimpleGestureFilter.SWIPE_UP:
 		{
 			stop_timer0();
 			stop_timer1();
@@ -187,7 +187,7 @@ public class HelpActivity extends Activity implements SimpleGestureFilter.Simple
 			swipe_sound();
 		}
 		break;
-		case 3: // swipe left
+		case SimpleGestureFilter.SWIPE_LEFT:
 		{
 			stop_timer0();
 			stop_timer1();
@@ -203,7 +203,7 @@ public class HelpActivity extends Activity implements SimpleGestureFilter.Simple
 			}
 		}
 		break;
-		case 4: // swipe right
+		case SimpleGestureFilter.SWIPE_RIGHT:
 		{
 			stop_timer0();
 			stop_timer1();

@@ -245,8 +245,8 @@ public class ImportSettingActivity extends Activity implements
 						MainActivity.readFromFile();
 
 						MainActivity.INTRO = 1.0f;
-						SetupActivity.sendMessage(57);
-						SetupActivity.sendMessage(59);
+						SetupActivity.sendMessage(SetupActivity.WRITE);
+						SetupActivity.sendMessage(SetupActivity.RESUME);
 
 						// Copy the selected setup.ini into the app's setting folder
 						try {

@@ -181,7 +181,7 @@ public class MailActivity extends Activity implements SimpleGestureFilter.Simple
 				LocalService.MAIL_RECIPIENTS = RemoteActivity.integrity_string(LocalService.MAIL_RECIPIENTS);
 				LocalService.MAIL_SMTP_SERVER = RemoteActivity.integrity_string(LocalService.MAIL_SMTP_SERVER);
 				LocalService.MAIL_SMTP_PORT = RemoteActivity.integrity_string(LocalService.MAIL_SMTP_PORT);
-			    MainActivity.sendMessage(26);		
+			    MainActivity.sendMessage(MainActivity.WRITE);		
 			    
 			    stopSound();
 				finish();
@@ -314,7 +314,7 @@ public class MailActivity extends Activity implements SimpleGestureFilter.Simple
 
 		
 	 
-	    MainActivity.sendMessage(26);		    
+	    MainActivity.sendMessage(MainActivity.WRITE);		    
 		
 		this.finish();
 		super.onDestroy();
@@ -409,8 +409,8 @@ public class MailActivity extends Activity implements SimpleGestureFilter.Simple
 	@Override
 	public void onSwipe(int direction) {
 		switch (direction) {
-		// This direction stops all three timers. Other directions are ignored.
-		case 3:
+		// A left swipe stops all three timers. Other directions are ignored.
+		case SimpleGestureFilter.SWIPE_LEFT:
 			stop_timer0();
 			stop_timer1();
 			stop_timer2();

@@ -202,7 +202,7 @@ public class RemoteActivity extends Activity implements SimpleGestureFilter.Simp
 				LocalService.SMS_CODE2 = integrity_string(LocalService.SMS_CODE2);
 				LocalService.SMS_CODE3 = integrity_string(LocalService.SMS_CODE3);
 				
-				MainActivity.sendMessage(26);
+				MainActivity.sendMessage(MainActivity.WRITE);
 				
 				stopSound();
 	         	finish();
@@ -362,7 +362,7 @@ public class RemoteActivity extends Activity implements SimpleGestureFilter.Simp
 		LocalService.SMS_CODE2 = integrity_string(LocalService.SMS_CODE2);
 		LocalService.SMS_CODE3 = integrity_string(LocalService.SMS_CODE3);
 		
-		MainActivity.sendMessage(26);
+		MainActivity.sendMessage(MainActivity.WRITE);
 
         finish();
        
@@ -450,8 +450,8 @@ public boolean dispatchTouchEvent(MotionEvent me){
   public void onSwipe(int direction) {
     switch (direction) {
  
-    // Swipe direction 3 stops all three timers. Other directions are ignored.
-    case 3  : 
+    // A left swipe stops all three timers. Other directions are ignored.
+    case SimpleGestureFilter.SWIPE_LEFT: 
     									stop_timer0();
     									stop_timer1();
     									stop_timer2();

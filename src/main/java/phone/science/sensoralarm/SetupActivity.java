@@ -37,8 +37,7 @@ import java.util.TimerTask;
 @SuppressLint("NewApi")
 public class SetupActivity extends Activity implements SimpleGestureFilter.SimpleGestureListener{
 	/**
-	 * These are Handler message codes and must stay distinct. onResume sends ADMOB as the literal
-	 * 58.
+	 * These are Handler message codes and must stay distinct.
 	 */
 	protected static final int NEXT_PAGE = 54;
 	protected static final int PREVIOUS_PAGE = 55;
@@ -215,9 +214,9 @@ public class SetupActivity extends Activity implements SimpleGestureFilter.Simpl
 					   break;
 					   
 				   // Every navigation button except remote and import sends WRITE before leaving.
-				   // This passes the current settings on as MainActivity message 26.
+				   // This passes the current settings on as MainActivity message WRITE.
 				   case WRITE:
-					   MainActivity.sendMessage(26);
+					   MainActivity.sendMessage(MainActivity.WRITE);
 					   break;
 				   // A new request is built only while BANNER_CARICATO is 0. It is then stored in
 				   // MainActivity.adRequest, and later loads reuse that shared request.
@@ -599,8 +598,8 @@ public class SetupActivity extends Activity implements SimpleGestureFilter.Simpl
 			}
 		
 		}
-		// 58 is ADMOB. It is queued, so the banner loads after onResume returns.
-		sendMessage(58);
+		// It is queued, so the banner loads after onResume returns.
+		sendMessage(ADMOB);
 		
 	MainActivity.DS = 1;
 	

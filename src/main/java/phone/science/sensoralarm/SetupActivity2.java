@@ -201,7 +201,7 @@ public class SetupActivity2 extends Activity implements
 
 				case WRITE:
 					// salva
-					MainActivity.sendMessage(26);
+					MainActivity.sendMessage(MainActivity.WRITE);
 					break;
 
 				case ADMOB:
@@ -533,9 +533,9 @@ public class SetupActivity2 extends Activity implements
 				if (MainActivity.SFX == 1) {
 					playSound(R.raw.pop);
 				}
-				// 57 is WRITE. The message is queued, so MainActivity receives 26 only after this
-				// click handler returns.
-				SetupActivity2.sendMessage(57);
+				// The message is queued, so MainActivity receives its WRITE only after this click
+				// handler returns.
+				SetupActivity2.sendMessage(WRITE);
 				stopSound();
 				finish();
 

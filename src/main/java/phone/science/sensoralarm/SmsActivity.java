@@ -33,7 +33,7 @@ import java.util.TimerTask;
 /**
  * Screen for the SMS alarm settings: phone number, message text, maximum SMS count and the on/off
  * switch. Edits are written straight into static fields of MainActivity and LocalService, and both
- * the save button and onDestroy pass them on with MainActivity.sendMessage(26).
+ * the save button and onDestroy pass them on with MainActivity.sendMessage(MainActivity.WRITE).
  */
 public class SmsActivity extends Activity implements SimpleGestureFilter.SimpleGestureListener{
 	
@@ -187,12 +187,12 @@ public class SmsActivity extends Activity implements SimpleGestureFilter.SimpleG
 				 playSound(R.raw.pop);
 			  }
 			  
-			  // Both strings go through integrity_string before sendMessage(26), so the handler
+			  // Both strings go through integrity_string before sendMessage(WRITE), so the handler
 			  // only sees the processed values.
 			  MainActivity.PHONE_NUMBER=RemoteActivity.integrity_string(MainActivity.PHONE_NUMBER);
 			  MainActivity.SMS_MESSAGE=RemoteActivity.integrity_string(MainActivity.SMS_MESSAGE);
 						      				        
- 	          MainActivity.sendMessage(26);		
+ 	          MainActivity.sendMessage(MainActivity.WRITE);		
  	          
  	          stopSound();
  	          
@@ -386,7 +386,7 @@ public class SmsActivity extends Activity implements SimpleGestureFilter.SimpleG
 					      
 	    
 	    /**
-	     * Repeats the save button's stop, process and sendMessage(26) steps, so the settings are
+	     * Repeats the save button's stop, process and sendMessage(WRITE) steps, so the settings are
 	     * passed on however the screen is left.
 	     */
 	    @Override
@@ -405,7 +405,7 @@ public class SmsActivity extends Activity implements SimpleGestureFilter.SimpleG
 		        MainActivity.PHONE_NUMBER=RemoteActivity.integrity_string(MainActivity.PHONE_NUMBER);
 				MainActivity.SMS_MESSAGE=RemoteActivity.integrity_string(MainActivity.SMS_MESSAGE);
 				   				        
-	 	        MainActivity.sendMessage(26);
+	 	        MainActivity.sendMessage(MainActivity.WRITE);
 	 	        		 			        
 		        finish();
 	    	
@@ -489,9 +489,9 @@ public class SmsActivity extends Activity implements SimpleGestureFilter.SimpleG
 		{
 			switch (direction)
 			{
-				// Only direction 3 is handled. It stops all timers, and timer 2 starts again on
+				// Only a left swipe is handled. It stops all timers, and timer 2 starts again on
 				// the next onResume.
-				case 3 :    
+				case SimpleGestureFilter.SWIPE_LEFT:    
 				{
 				  //Stop all loops
 				  stop_timer0();
