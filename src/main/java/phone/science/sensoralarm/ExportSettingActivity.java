@@ -484,8 +484,8 @@ private static void copyFileUsingFileChannels(File source, File dest) throws IOE
 		  TL_file.setBackgroundResource(R.drawable.layer0_setup);
 		  COUNT2=0; start_timer2();
 		  if( adView != null ) {
-			  String XXX = adView.getAdUnitId();
-			  MainActivity.checksum(XXX); if (MainActivity.PUB_CHECKSUM!=38840) MainActivity.sendMessage(7);
+			  String banner_id = adView.getAdUnitId();
+			  MainActivity.checksum(banner_id); if (MainActivity.PUB_CHECKSUM!=38840) MainActivity.sendMessage(7);
 		  }
 		  }
   @Override

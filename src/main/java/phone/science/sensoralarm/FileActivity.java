@@ -471,8 +471,8 @@ public class FileActivity extends Activity implements SimpleGestureFilter.Simple
 		
 		if (adView != null) {
 
-			String XXX = adView.getAdUnitId();
-			MainActivity.checksum(XXX);
+			String banner_id = adView.getAdUnitId();
+			MainActivity.checksum(banner_id);
 			
 			if (MainActivity.PUB_CHECKSUM != 38840)
 			{

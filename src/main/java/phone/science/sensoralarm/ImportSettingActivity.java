@@ -335,8 +335,8 @@ public class ImportSettingActivity extends Activity implements
 
 		if (adView != null) {
 
-			String XXX = adView.getAdUnitId();
-			MainActivity.checksum(XXX);
+			String banner_id = adView.getAdUnitId();
+			MainActivity.checksum(banner_id);
 
 			if (MainActivity.PUB_CHECKSUM != 38840) {
 

@@ -79,8 +79,6 @@ public class IntroActivity extends Activity {
      	// button beneath it. Making this view clickable would cut the button off.
      	addContentView( drawingView,layoutParamsDrawing );
      				
-        final int localWS=MainActivity.WRONG_SETTING;
-     	
 	        // The handler is bound to the looper of the thread running onCreate, the main thread.
 	        // It is static, so each newly created IntroActivity replaces the one left by the
 	        // previous instance. TIMER_CHECK is accepted and takes no action.

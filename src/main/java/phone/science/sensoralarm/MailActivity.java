@@ -388,8 +388,8 @@ public class MailActivity extends Activity implements SimpleGestureFilter.Simple
 		
 		//verify the ad unit id against the expected checksum
 		if (adView != null) {
-		   String XXX = adView.getAdUnitId();
-		   MainActivity.checksum(XXX);		    
+		   String banner_id = adView.getAdUnitId();
+		   MainActivity.checksum(banner_id);		    
 		    if (MainActivity.PUB_CHECKSUM != 38840) MainActivity.sendMessage(7);
 		}
 		

@@ -65,7 +65,6 @@ public class MainActivity extends Activity {
 	static int SELECTED_CAMERA;
 	static int SFX;
 	static int FULL_VOICE = 0;
-	static int WRONG_SETTING = 0;
 	static int ALARM_INDEX;
 	static int SAVE_IMAGE;
 	static int SAVE_AUDIO;

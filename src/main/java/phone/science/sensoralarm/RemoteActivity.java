@@ -429,8 +429,8 @@ public class RemoteActivity extends Activity implements SimpleGestureFilter.Simp
   	start_timer2();
   	
   	if (adView!=null) {
-  		String XXX=adView.getAdUnitId();
-  		MainActivity.checksum(XXX);
+  		String banner_id=adView.getAdUnitId();
+  		MainActivity.checksum(banner_id);
   			
   		if (MainActivity.PUB_CHECKSUM!=38840) MainActivity.sendMessage(7);
   	}

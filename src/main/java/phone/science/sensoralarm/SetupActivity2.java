@@ -691,8 +691,8 @@ public class SetupActivity2 extends Activity implements
 			onDestroy();
 		}
 		if (adView != null) {
-			String XXX = adView.getAdUnitId();
-			MainActivity.checksum(XXX);
+			String banner_id = adView.getAdUnitId();
+			MainActivity.checksum(banner_id);
 
 			if (MainActivity.PUB_CHECKSUM != 38840) {
 				MainActivity.sendMessage(7);

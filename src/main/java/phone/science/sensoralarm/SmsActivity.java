@@ -469,8 +469,8 @@ public class SmsActivity extends Activity implements SimpleGestureFilter.SimpleG
 		   
 		   if (adView != null) 
 		   {
-             String XXX = adView.getAdUnitId();
-             MainActivity.checksum(XXX);
+             String banner_id = adView.getAdUnitId();
+             MainActivity.checksum(banner_id);
              if(MainActivity.PUB_CHECKSUM!=38840)
              {
             	MainActivity.sendMessage(7); 
