@@ -49,7 +49,7 @@ public class AutoActivity extends Activity implements SimpleGestureFilter.Simple
 		float maxVolume = (float) audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// Both values are floats, so 7 of 15 gives about 0.47. The result is later applied to both
 		// channels of each MediaPlayer.
-		volume = (float) actualVolume / maxVolume;
+		volume = actualVolume / maxVolume;
 		//------------------------------------
 		setContentView(R.layout.activity_auto);
 		//------------------------------------
@@ -316,9 +316,9 @@ public class AutoActivity extends Activity implements SimpleGestureFilter.Simple
 	GraphView graphView = null; 
 	GraphView _graphView = null; 
 	//-----------------------------------------------------------------------------------
-	float DIAGONAL_CORRECTION = (float) 1.0;
-	float WIDTH_CORRECTION = (float) 1.0;
-	float HEIGHT_CORRECTION = (float) 1.0;
+	float DIAGONAL_CORRECTION = 1.0f;
+	float WIDTH_CORRECTION = 1.0f;
+	float HEIGHT_CORRECTION = 1.0f;
 	//-----------------------------------------------------------------------------------
 	int LEFT_SCROLL = 0;
 	int RIGHT_SCROLL = 0;

@@ -376,7 +376,7 @@ public class AutomaticActivity extends Activity implements SurfaceHolder.Callbac
     		    		int totalSecs = (int) (TIME * 3600);
     		    		int hours = totalSecs / 3600;
     		    		int minutes = (totalSecs % 3600) / 60;
-    		    		TIME=(float)hours+(float)minutes/60.0f;;
+    		    		TIME=(float)hours+(float)minutes/60.0f;
     		    		
     		    		// The nearer of the two handles moves to the touch. On an exact tie, STOP
     		    		// moves.
@@ -384,8 +384,8 @@ public class AutomaticActivity extends Activity implements SurfaceHolder.Callbac
     		    		{	// START CLOSER
     		    			// Clamps to 0..23.99 before storing. 23.99 gives 86364 s, which is 23
     		    			// h and 59 min, so the largest stored value is 23+59/60.
-    		    			if (TIME<=0) TIME=(float)(0.0);
-    		    			if (TIME>=23.99f) TIME=(float)(23.99);
+    		    			if (TIME<=0) TIME=0.0f;
+    		    			if (TIME>=23.99f) TIME=23.99f;
     		    		
     		    			totalSecs = (int) (TIME * 3600);
     		    			hours = totalSecs / 3600;
@@ -396,8 +396,8 @@ public class AutomaticActivity extends Activity implements SurfaceHolder.Callbac
     		    		{	// STOP CLOSER
     		    			// Same range as the START branch. A touch above or below the bar is
     		    			// pulled to 00:00 or 23:59.
-    		    			if (TIME<0) TIME=(float)(0.0);
-    		    			if (TIME>23.99f) TIME=(float)(23.99);
+    		    			if (TIME<0) TIME=0.0f;
+    		    			if (TIME>23.99f) TIME=23.99f;
 
 	                   	   totalSecs = (int) (TIME * 3600);
     		    			hours = totalSecs / 3600;
@@ -422,12 +422,12 @@ public class AutomaticActivity extends Activity implements SurfaceHolder.Callbac
     		    		int totalSecs = (int) (TIME * 3600);
     		    		int hours = totalSecs / 3600;
     		    		int minutes = (totalSecs % 3600) / 60;
-    		    		TIME=(float)hours+(float)minutes/60.0f;;
+    		    		TIME=(float)hours+(float)minutes/60.0f;
     		    		
     		    		if (Math.abs(TIME-LocalService.AUTOMATIC_START)<Math.abs(TIME-LocalService.AUTOMATIC_STOP))
     		    		{	// START CLOSER
-    		    			if (TIME<=0) TIME=(float)(0.0);
-    		    			if (TIME>=23.99f) TIME=(float)(23.99);
+    		    			if (TIME<=0) TIME=0.0f;
+    		    			if (TIME>=23.99f) TIME=23.99f;
     		    		
     		    			totalSecs = (int) (TIME * 3600);
     		    			hours = totalSecs / 3600;
@@ -436,8 +436,8 @@ public class AutomaticActivity extends Activity implements SurfaceHolder.Callbac
     		    		}
     		    		else
     		    		{	// STOP CLOSER
-    		    			if (TIME<0) TIME=(float)(0.0);
-    		    			if (TIME>23.99f) TIME=(float)(23.99);
+    		    			if (TIME<0) TIME=0.0f;
+    		    			if (TIME>23.99f) TIME=23.99f;
     		    			
 	                   	totalSecs = (int) (TIME * 3600);
     		    			hours = totalSecs / 3600;
@@ -930,13 +930,13 @@ public class AutomaticActivity extends Activity implements SurfaceHolder.Callbac
 			Rect rettf = new Rect();
 		    rettf.left  = (int)(_X[6]*screenWidth); rettf.top=   (int)(_Y[6]*screenHeight);	
 		    rettf.right = (int)(__X[6]*screenWidth); rettf.bottom=(int)(__Y[6]*screenHeight);
-			image_draw(canvas, paint, R.drawable.outer, rettf,(int)(0));
+			image_draw(canvas, paint, R.drawable.outer, rettf,0);
 
 			rettf.left  = (int)(_X[5]*screenWidth); 
 			rettf.top   = (int)(_Y[5]*screenHeight);	
 		    rettf.right = (int)(__X[5]*screenWidth); 
 		    rettf.bottom =(int)(__Y[5]*screenHeight);
-			image_draw(canvas, paint, R.drawable.inner, rettf,(int)(0));
+			image_draw(canvas, paint, R.drawable.inner, rettf,0);
 		    
 			// As with the switch, these colours affect the selector frames from the next draw on.
 			if (LocalService.AUTOMATIC_IO==1)	

@@ -639,7 +639,7 @@ public void playSound(int resources) {
 			        mPlayer.setDataSource(this.getApplicationContext(), uri);
 			        
 			        // set the volume : ranges between 0 and 1
-				    float fact = (float) MainActivity.ALARM_VOLUME/100.0f;
+				    float fact = MainActivity.ALARM_VOLUME/100.0f;
 				    volume = fact;
 				    mPlayer.setVolume(volume,volume);
 
@@ -676,7 +676,7 @@ public void playSoundAlarm(int resources) {
 		        mPlayer.setDataSource(this.getApplicationContext(), uri);
 		        
 		        // set the volume : ranges between 0 and 1
-			    float fact = (float) MainActivity.ALARM_VOLUME/100.0f;
+			    float fact = MainActivity.ALARM_VOLUME/100.0f;
 			    volume = fact;
 			    mPlayer.setVolume(volume,volume);
 
@@ -712,7 +712,7 @@ public void playSound_by_file(String resources) {
 		        mPlayer.setDataSource(this.getApplicationContext(), uri);
 		        
 		        // set the volume : ranges between 0 and 1
-			    float fact = (float) MainActivity.ALARM_VOLUME/100.0f;
+			    float fact = MainActivity.ALARM_VOLUME/100.0f;
 			    volume = fact;
 			    mPlayer.setVolume(volume,volume);
 

@@ -72,9 +72,9 @@ public class FileActivity extends Activity implements SimpleGestureFilter.Simple
 	public String PATH = "";
 	public String ITEM = "";
 	
-	float DIAGONAL_CORRECTION = (float) 1.0;
-	float WIDTH_CORRECTION = (float) 1.0;
-	float HEIGHT_CORRECTION = (float) 1.0;
+	float DIAGONAL_CORRECTION = 1.0f;
+	float WIDTH_CORRECTION = 1.0f;
+	float HEIGHT_CORRECTION = 1.0f;
 
 	private static final String FILENAME = "setup.ini";
 
@@ -225,7 +225,7 @@ public class FileActivity extends Activity implements SimpleGestureFilter.Simple
 				MainActivity.ALARM_VOLUME=progress;
 				
 				// Progress maps to a player gain; a progress of 50 gives 0.5 on both channels.
-				float fact = (float) ((float)MainActivity.ALARM_VOLUME/100.0);
+				float fact = (float) (MainActivity.ALARM_VOLUME/100.0);
 					// Errors from the player are printed and ignored so dragging can't crash the
 					// screen.
 					try {
@@ -696,7 +696,7 @@ public class FileActivity extends Activity implements SimpleGestureFilter.Simple
 				mPlayer.reset();
 				mPlayer.setDataSource(this.getApplicationContext(),uri);
 
-				float fact = (float) ((volume = (float) MainActivity.ALARM_VOLUME/100.0f));
+				float fact = (volume = MainActivity.ALARM_VOLUME/100.0f);
 				mPlayer.setVolume(volume, volume);
 				// prepare loads synchronously on the calling thread before start.
 				mPlayer.prepare();
@@ -736,7 +736,7 @@ public class FileActivity extends Activity implements SimpleGestureFilter.Simple
 				mPlayer.reset();
 				mPlayer.setDataSource(this.getApplicationContext(),uri);
 
-				float fact = (float) ((volume = (float) MainActivity.ALARM_VOLUME/100.0f));
+				float fact = (volume = MainActivity.ALARM_VOLUME/100.0f);
 				mPlayer.setVolume(volume, volume);
 				mPlayer.prepare();
 				mPlayer.start();

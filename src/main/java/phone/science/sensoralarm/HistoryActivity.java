@@ -62,9 +62,9 @@ public class HistoryActivity extends Activity implements SimpleGestureFilter.Sim
 	
 	private InterstitialAd interstitialAd;
 	
-	float DIAGONAL_CORRECTION = (float) 1.000000;
-	float WIDTH_CORRECTION = (float) 1.000000;
-	float HEIGHT_CORRECTION =(float) 1.000000;
+	float DIAGONAL_CORRECTION = 1.0f;
+	float WIDTH_CORRECTION = 1.0f;
+	float HEIGHT_CORRECTION = 1.0f;
 	
 	int LEFT_SCROLL=0;
 	int RIGHT_SCROLL=0;
@@ -644,7 +644,7 @@ public class HistoryActivity extends Activity implements SimpleGestureFilter.Sim
 								// Playback volume always comes from ALARM_VOLUME as a percent,
 								// e.g. 80 gives 0.8 on both channels. This replaces the
 								// stream-based volume computed in onCreate.
-								float fact = ((float) MainActivity.ALARM_VOLUME)/(float) 100;
+								float fact = MainActivity.ALARM_VOLUME/100f;
 								volume = fact;
 								mPlayer.setVolume(volume, volume);
 								mPlayer.prepare();
@@ -682,7 +682,7 @@ public class HistoryActivity extends Activity implements SimpleGestureFilter.Sim
 								// playing or finished.
 								mPlayer.reset();
 								mPlayer.setDataSource(getApplicationContext(), uri);
-								float fact = ((float) MainActivity.ALARM_VOLUME)/(float) 100;
+								float fact = MainActivity.ALARM_VOLUME/100f;
 								volume = fact;
 								mPlayer.setVolume(volume, volume);
 								mPlayer.prepare();

@@ -597,7 +597,7 @@ public class MailActivity extends Activity implements SimpleGestureFilter.Simple
     		            mPlayer.setDataSource(getApplicationContext(), uri);
     		           	// ALARM_VOLUME is a percentage, for example 75 gives 0.75 for both
     		           	// channels. This also overwrites the volume field.
-    		           	float fact = (float)(MainActivity.ALARM_VOLUME/100f);
+    		           	float fact = MainActivity.ALARM_VOLUME/100f;
     		            volume = fact;
     		            mPlayer.setVolume(volume, volume);
     		            mPlayer.prepare();
@@ -635,7 +635,7 @@ public class MailActivity extends Activity implements SimpleGestureFilter.Simple
 						Uri uri = Uri.parse(resources);
     					
     		            mPlayer.setDataSource(getApplicationContext(), uri);
-    		           	float fact = (float)(MainActivity.ALARM_VOLUME/100f);
+    		           	float fact = MainActivity.ALARM_VOLUME/100f;
     		            volume = fact;
     		            mPlayer.setVolume(volume, volume);
     		            mPlayer.prepare();

@@ -781,7 +781,7 @@ public class SetupActivity extends Activity implements SimpleGestureFilter.Simpl
 				mPlayer.reset(); 
 				mPlayer.setDataSource(getApplicationContext(), uri);
 				// ALARM_VOLUME is a percentage; for example, 75 gives a player volume of 0.75.
-				float fact = (float) MainActivity.ALARM_VOLUME/100;
+				float fact = MainActivity.ALARM_VOLUME/100;
 				volume = fact;
 				mPlayer.setVolume(volume, volume);
 				// prepare() is synchronous, so start() always follows a completed prepare or an
@@ -822,7 +822,7 @@ public class SetupActivity extends Activity implements SimpleGestureFilter.Simpl
 
 					mPlayer.reset();
 					mPlayer.setDataSource(getApplicationContext(), uri);
-					float fact = (float) MainActivity.ALARM_VOLUME/100;
+					float fact = MainActivity.ALARM_VOLUME/100;
 					volume = fact;
 					mPlayer.setVolume(volume, volume);
 					mPlayer.prepare();

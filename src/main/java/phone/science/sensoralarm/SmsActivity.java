@@ -707,7 +707,7 @@ public class SmsActivity extends Activity implements SimpleGestureFilter.SimpleG
 				mPlayer.setDataSource(getApplicationContext(), uri);
 				
 				// ALARM_VOLUME is a percentage, e.g. 75 gives 0.75 on both channels.
-				float fact=(float)MainActivity.ALARM_VOLUME/100.0f;
+				float fact=MainActivity.ALARM_VOLUME/100.0f;
 				volume=fact;
 				mPlayer.setVolume(volume, volume);
 				// prepare() is synchronous, so start() follows only once the file is ready. Only
@@ -753,7 +753,7 @@ public class SmsActivity extends Activity implements SimpleGestureFilter.SimpleG
 		    Uri uri=Uri.parse(resources);
 			mPlayer.setDataSource(getApplicationContext(), uri);				
 			
-			float fact=(float)MainActivity.ALARM_VOLUME/100.0f;
+			float fact=MainActivity.ALARM_VOLUME/100.0f;
 			volume=fact;
 			mPlayer.setVolume(volume, volume);
 			

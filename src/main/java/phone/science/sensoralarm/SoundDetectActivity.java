@@ -1088,7 +1088,7 @@ public class SoundDetectActivity extends Activity implements SurfaceHolder.Callb
           mPlayer.reset();
       		mPlayer.setDataSource(getApplicationContext(), uri);
       		// ALARM_VOLUME is a percentage. Example: 75 gives 0.75 on both channels.
-      		volume = (float)(((float)MainActivity.ALARM_VOLUME)/100f);
+      		volume = MainActivity.ALARM_VOLUME/100f;
       		mPlayer.setVolume(volume, volume);
           mPlayer.prepare();
           mPlayer.start();
@@ -1393,7 +1393,7 @@ public class SoundDetectActivity extends Activity implements SurfaceHolder.Callb
 					// The difference is wrapped to 16 bits before abs. Example: 30000 - (-30000) =
 					// 60000 wraps to -5536, which counts as 5536.
 					amplitude = Math.abs((short)(adata[i] - adata[i+1]));
-					AUXA += (float)amplitude;
+					AUXA += amplitude;
 		 			n++;
 				}
 			}
@@ -1411,7 +1411,7 @@ public class SoundDetectActivity extends Activity implements SurfaceHolder.Callb
 			
 			if(success == 1)
 			{
-				AUXA = (float)AUXA/(float)n;
+				AUXA = AUXA/n;
 				
 				// AUXM and AUXD are static and also feed the graph scale in onDraw. They are reset
 				// only when a read succeeds, so a failed read leaves the last values in place.
@@ -1431,14 +1431,14 @@ public class SoundDetectActivity extends Activity implements SurfaceHolder.Callb
 						AUXM = AUXM + AUX[k];
 					}
 					
-					AUXM = AUXM/(double)LocalService.AUDIO_COUNT;
+					AUXM = AUXM/LocalService.AUDIO_COUNT;
 					
 					for(int k=0; k < LocalService.AUDIO_COUNT; k++)
 					{
-						AUXD = AUXD + (AUXM - (double)AUX[k])*(AUXM - (double)AUX[k]);
+						AUXD = AUXD + (AUXM - AUX[k])*(AUXM - AUX[k]);
 					}
 					
-					AUXD = Math.sqrt(AUXD/(double)LocalService.AUDIO_COUNT);
+					AUXD = Math.sqrt(AUXD/LocalService.AUDIO_COUNT);
 					// The threshold is stored one slot after its sample (AUDIO_COUNT has already
 					// been incremented). onDraw relies on this when it compares AUX[i] with
 					// AUT[i+1].
@@ -1474,14 +1474,14 @@ public class SoundDetectActivity extends Activity implements SurfaceHolder.Callb
 					// lie at higher indices.
 					AUX[0] = AUXA;
 					AUXM += AUXA;
-					AUXM = AUXM/(double)LocalService.AUDIO_SAMPLES;
+					AUXM = AUXM/LocalService.AUDIO_SAMPLES;
 					
 					for(int k=0; k < LocalService.AUDIO_SAMPLES; k++)
 					{
-						AUXD = AUXD + (AUXM - (double)AUX[k])*(AUXM - (double)AUX[k]);
+						AUXD = AUXD + (AUXM - AUX[k])*(AUXM - AUX[k]);
 					}
 					
-					AUXD = Math.sqrt(AUXD/(double)LocalService.AUDIO_SAMPLES);
+					AUXD = Math.sqrt(AUXD/LocalService.AUDIO_SAMPLES);
 					// The threshold is mean + AUDIO_DEVIATIONS standard deviations, but never
 					// below mean*AUDIO_MIN_THR. Example: mean 10, deviation 2, AUDIO_DEVIATIONS 3,
 					// AUDIO_MIN_THR 2 gives max(16, 20) = 20.
@@ -1703,7 +1703,7 @@ public class SoundDetectActivity extends Activity implements SurfaceHolder.Callb
 		       // This leaves 50% headroom, so the largest threshold reaches two thirds of the
 		       // graph height. Example: a largest AUT of 20 gives AUXH 30, and a value of 20 rises
 		       // (20/30)*(screenHeight/5).
-		       AUXH = 3f*(float)m_MAX_FRQ/2f;
+		       AUXH = 3f*m_MAX_FRQ/2f;
 		       
 		       // The scale also covers the latest mean + AUDIO_DEVIATIONS*deviation. This matters
 		       // when the AUT entries shown are all below it.
@@ -1717,7 +1717,7 @@ public class SoundDetectActivity extends Activity implements SurfaceHolder.Callb
 		       	AUXH = 1;
 		       }
 		       
-		       for(float i=0; i < (float)LocalService.AUDIO_SAMPLES; i = i+1f) 
+		       for(float i=0; i < LocalService.AUDIO_SAMPLES; i = i+1f) 
 		       {
 		       	Y1 = (int)Y2 - AUX[(int)i] * (screenHeight/5) / AUXH;
 		       	X1 = (int)((0.1f)*(float)screenWidth + i*DISTANCE_X_G);
