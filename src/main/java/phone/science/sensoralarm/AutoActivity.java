@@ -493,8 +493,7 @@ public class AutoActivity extends Activity implements SimpleGestureFilter.Simple
 	//-----------------------------------------------
 	public void swipe_sound()
 	{
-		int sound = sound1;
-		playSound(sound);
+		playSound(sound1);
 	}
 	//-----------------------------------------------
 	//-----------------------------------------------			

@@ -508,8 +508,7 @@ private static void copyFileUsingFileChannels(File source, File dest) throws IOE
   } 
   
   public void swipe_sound() { 
-	  int sound = sound5;
-	  playSound(sound); 
+	  playSound(sound5);
   }
 
   private void start_timer0() {

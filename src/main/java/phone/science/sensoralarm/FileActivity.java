@@ -505,8 +505,7 @@ public class FileActivity extends Activity implements SimpleGestureFilter.Simple
 	}
 
 	public void swipe_sound() {
-		int sound =  sound5;
-		playSound( sound );
+		playSound(sound5);
 	}
 	
 	// *********************** BEGIN TIMER0 **********************

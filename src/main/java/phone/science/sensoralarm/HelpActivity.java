@@ -253,8 +253,7 @@ public class HelpActivity extends Activity implements SimpleGestureFilter.Simple
 
 	public void swipe_sound()
 	{
-		int sound = sound1;
-		playSound(sound);
+		playSound(sound1);
 	}
 
 

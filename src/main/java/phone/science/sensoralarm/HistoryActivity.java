@@ -481,8 +481,7 @@ public class HistoryActivity extends Activity implements SimpleGestureFilter.Sim
 			
 		public void swipe_sound() 
 		{  
-			int sound = sound1;
-			playSound(sound);
+			playSound(sound1);
 		}
 		
 		 private void start_timer0() {

@@ -603,9 +603,7 @@ public class ImportSettingActivity extends Activity implements
 
 	public void swipe_sound() {
 
-		int sound = sound5;
-
-		playSound(sound);
+		playSound(sound5);
 
 	}
 

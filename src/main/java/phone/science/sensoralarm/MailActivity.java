@@ -428,8 +428,7 @@ public class MailActivity extends Activity implements SimpleGestureFilter.Simple
 	}
 	
 	public void swipe_sound() {
-		int sound = sound5;
-		playSound(sound);
+		playSound(sound5);
 	}
 	
 	/**
@@ -591,8 +590,7 @@ public class MailActivity extends Activity implements SimpleGestureFilter.Simple
     		    	if (mStartPlaying == true) {
     		            mPlayer = new MediaPlayer();
     		    		Uri uri;
-    					 String rn = getPackageName();
-						uri = Uri.parse("android.resource://" + rn + "/raw/"+resources);
+						uri = Uri.parse("android.resource://" + getPackageName() + "/raw/"+resources);
     					
     		            mPlayer.setDataSource(getApplicationContext(), uri);
     		           	// ALARM_VOLUME is a percentage, for example 75 gives 0.75 for both

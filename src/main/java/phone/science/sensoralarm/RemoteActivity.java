@@ -469,9 +469,7 @@ public boolean dispatchTouchEvent(MotionEvent me){
 	 
 
 	  public void swipe_sound() {
-		  
-		  int sound=sound5; 
-		  playSound(sound);
+		  playSound(sound5);
 	  }
  
 	  private Timer myTimer0;

@@ -733,8 +733,7 @@ public class SetupActivity2 extends Activity implements
 	 * Plays the pop sound through playSound, so only when SFX is 1.
 	 */
 	public void swipe_sound() {
-		int sound = sound5;
-		playSound(sound);
+		playSound(sound5);
 	}
 
 	private void start_timer0() {

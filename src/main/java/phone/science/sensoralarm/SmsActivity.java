@@ -507,11 +507,9 @@ public class SmsActivity extends Activity implements SimpleGestureFilter.SimpleG
 			
 		public void swipe_sound()
 		{
-		    Integer sound=sound5;	
-		    int SFX=MainActivity.SFX;
-		    if(SFX==1)
+		    if(MainActivity.SFX==1)
 		    {			      
-			   playSound(sound);
+			   playSound(sound5);
 		    }
 		}
 			  
