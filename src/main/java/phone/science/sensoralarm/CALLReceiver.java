@@ -42,9 +42,8 @@ public class CALLReceiver extends BroadcastReceiver
 		{    
 			Log.d("MyPhoneListener",state+"   incoming no:"+incomingNumber);  
 
-			// State 1 is TelephonyManager.CALL_STATE_RINGING. The message is built but not used
-			// further.
-			if(state==1)
+			// The message is built but not used further.
+			if(state==TelephonyManager.CALL_STATE_RINGING)
 			{
 				String msg = "New Phone Call Event. Incomming Number : "+incomingNumber;			    	
 			}  
